@@ -1,0 +1,316 @@
+package com.evriro.android.fragments;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.a.i;
+import android.support.v7.app.a_2;
+import android.support.v7.app.e_2;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.evriro.android.adapters.PointsInfoAdapter;
+import com.evriro.android.fonts.FontHelper;
+import com.evriro.android.models.PointsModel;
+import com.evriro.android.models.RequestParam;
+import com.evriro.android.utils.AdHelper;
+import com.evriro.android.utils.ApiRequest;
+import com.evriro.android.utils.Constants;
+import com.evriro.android.utils.PreferenceHelper;
+
+import d.ab;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import evriro.android.R;
+
+public class PointsInfoFragment extends i implements View.OnClickListener {
+
+    RecyclerView recyclerView;
+    PointsInfoAdapter adapter;
+    Toolbar toolbar;
+    AppBarLayout appBar;
+    CollapsingToolbarLayout collapsingToolbar;
+    e_2 activity;
+    ArrayList<PointsModel> pointsList = new ArrayList<>();
+    RelativeLayout noDataLayout;
+    Button retryButton;
+    AdHelper adHelper;
+
+    public static String pointsInfo = "";
+
+
+    boolean visible = true;
+
+    View.OnClickListener retryClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            loadPointsInfo();
+        }
+    };
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment.
+     *
+     * @return A new instance of fragment PointsInfoFragment.
+     */
+    public static i newInstance() {
+        i fragment = new PointsInfoFragment();
+        return fragment;
+    }
+
+    public PointsInfoFragment() {
+        // Required empty public constructor
+    }
+
+    private void setupToolbar() {
+        activity.a(toolbar);
+        a_2 ab = activity.h();
+        if (ab != null) {
+            ab.a(true);
+            ab.b(true);
+            ab.a(R.drawable.ic_dialog_close);
+        }
+    }
+
+
+    private void populateList() {
+        try {
+            pointsList.clear();
+            JSONObject obj = new JSONObject(pointsInfo);
+            if (obj.getInt("response") == 1) {
+                JSONArray array = obj.getJSONArray("message");
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject testObject = array.getJSONObject(i);
+                    PointsModel points = new PointsModel();
+                    points.remark = testObject.getString("points_remark");
+                    points.score = testObject.getString("points_score");
+                    points.flag = testObject.getString("points_flag");
+                    points.type = "1";
+                    points.applyFlag(points.flag);
+                    pointsList.add(points);
+                }
+                if (visible) {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(View.GONE);
+                    adapter = new PointsInfoAdapter(activity, pointsList);
+                    c.a.a.a.b_2 wrapperAdapter = new c.a.a.a.b_2(adapter);
+
+                    //use adapter
+                    recyclerView.setAdapter(wrapperAdapter);
+                }
+            } else {
+                if (visible) {
+                    recyclerView.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        } catch (Exception e) {
+            Log.d("ExcAdapterFill", "" + e);
+        }
+    }
+
+
+    public static void fetchPointsInfo(Activity activity) {
+
+        final PreferenceHelper helper = new PreferenceHelper(activity, "PointsInfo");
+        String result = helper.getValue("PointsInfo").trim();
+
+        if (result.length() > 1) {
+            pointsInfo = result;
+        }
+
+
+        ArrayList<RequestParam> params = new ArrayList<>();
+        params.add(new RequestParam("app_type", Constants.APP_TYPE));
+
+        new ApiRequest("http://www.appserver.example/api_new_latest/api_new/view_points_info.php", params).enqueue(new d.f() {
+            @Override
+            public void a(d.e_2 call, ab response) {
+                if (response.c()) {
+                    String message = Html.fromHtml(response.f().d()).toString();
+                    helper.setValue("PointsInfo", message);
+                    pointsInfo = message;
+                }
+            }
+
+            @Override
+            public void a(d.e_2 call, IOException e) {
+                Log.d("Failure", "" + e);
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    private void initViews(View v) {
+        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        toolbar.setTitle(" ");
+        noDataLayout = (RelativeLayout) v.findViewById(R.id.relNoData);
+        retryButton = (Button) v.findViewById(R.id.btnRefresh);
+        appBar = (AppBarLayout) v.findViewById(R.id.appBar);
+        collapsingToolbar = (CollapsingToolbarLayout) v.findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar.setCollapsedTitleTypeface(FontHelper.getTypeface(activity.getAssets()));
+        collapsingToolbar.setExpandedTitleTypeface(FontHelper.getTypeface(activity.getAssets()));
+        collapsingToolbar.setTitle(" ");
+        appBar.a(new AppBarLayout.b_2() {
+            @Override
+            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+                if (verticalOffset == -collapsingToolbar.getHeight() + toolbar.getHeight()) {
+                    collapsingToolbar.setTitle("Points Information");
+                } else {
+                    collapsingToolbar.setTitle(" ");
+                }
+            }
+        });
+
+        adHelper = new AdHelper(m(), v);
+        adHelper.load();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.dialog_fragment_points_info, container, false);
+        view.setOnClickListener(this);
+        initViews(view);
+        return view;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        activity = (e_2) context;
+    }
+
+
+    @Override
+    public boolean a(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                b();
+                break;
+            default:
+                break;
+        }
+        return super.a(item);
+    }
+
+    public void loadPointsInfo() {
+
+        final PreferenceHelper helper = new PreferenceHelper(activity, "PointsInfo");
+        String result = helper.getValue("PointsInfo").trim();
+
+        if (result.length() > 1) {
+            pointsInfo = result;
+        }
+
+        noDataLayout.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+
+        ArrayList<RequestParam> params = new ArrayList<>();
+        params.add(new RequestParam("app_type", Constants.APP_TYPE));
+
+        new ApiRequest("http://www.appserver.example/api_new_latest/api_new/view_points_info.php", params).enqueue(new d.f() {
+            @Override
+            public void a(d.e_2 call, ab response) {
+                if (response.c()) {
+                    String message = Html.fromHtml(response.f().d()).toString();
+                    helper.setValue("PointsInfo", message);
+                    pointsInfo = message;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            populateList();
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void a(d.e_2 call, IOException e) {
+                Log.d("Failure", "" + e);
+            }
+        });
+
+    }
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+        Dialog dialog = super.c(savedInstanceState);
+
+        // Hide the title bar
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        visible = true;
+        setupToolbar();
+        retryButton.setOnClickListener(retryClickListener);
+        new CountDownTimer(300, 300) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                if (pointsInfo.trim().length() > 10) {
+                    populateList();
+                } else {
+                    loadPointsInfo();
+                }
+            }
+        }.start();
+    }
+
+    @Override
+    public void g() {
+        visible = false;
+        super.g();
+    }
+
+    @Override
+    public void x() {
+        super.x();
+        adHelper.resume();
+    }
+
+    @Override
+    public void y() {
+        adHelper.pause();
+        super.y();
+    }
+
+    @Override
+    public void z() {
+        adHelper.destroy();
+        super.z();
+    }
+}
