@@ -75,7 +75,7 @@ public class LeaderboardFragment extends i implements View.OnClickListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                lottieHeader.c();
+                lottieHeader.playAnimation();
                 wheel.setVisibility(View.GONE);
             }
         });
@@ -166,9 +166,9 @@ public class LeaderboardFragment extends i implements View.OnClickListener {
         collapsingToolbar.setCollapsedTitleTypeface(FontHelper.getTypeface(activity.getAssets()));
         collapsingToolbar.setExpandedTitleTypeface(FontHelper.getTypeface(activity.getAssets()));
         collapsingToolbar.setTitle(" ");
-        appBar.a(new AppBarLayout.b_2() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (verticalOffset == -collapsingToolbar.getHeight() + toolbar.getHeight()) {
                     collapsingToolbar.setTitle("Leaderboard");
                 } else {

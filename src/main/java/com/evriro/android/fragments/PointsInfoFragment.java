@@ -176,9 +176,9 @@ public class PointsInfoFragment extends i implements View.OnClickListener {
         collapsingToolbar.setCollapsedTitleTypeface(FontHelper.getTypeface(activity.getAssets()));
         collapsingToolbar.setExpandedTitleTypeface(FontHelper.getTypeface(activity.getAssets()));
         collapsingToolbar.setTitle(" ");
-        appBar.a(new AppBarLayout.b_2() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (verticalOffset == -collapsingToolbar.getHeight() + toolbar.getHeight()) {
                     collapsingToolbar.setTitle("Points Information");
                 } else {
@@ -204,6 +204,7 @@ public class PointsInfoFragment extends i implements View.OnClickListener {
     public void a(Context context) {
         super.a(context);
         activity = (e_2) context;
+        e(true);
     }
 
 

@@ -101,6 +101,7 @@ public class TipDetailFragment extends i implements View.OnClickListener {
     public void a(Context context) {
         super.a(context);
         activity = (e_2) context;
+        e(true);
     }
 
 

@@ -1,0 +1,45 @@
+package com.evriro.android.utils;
+
+import com.evriro.android.models.RequestParam;
+
+import d.ab;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+// A form POST of the params; the answer goes to the app's callback
+public class ApiRequest {
+
+    private static final OkHttpClient client = new OkHttpClient();
+    private final Request request;
+
+    public ApiRequest(String url, List<RequestParam> params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (RequestParam param : params) {
+            form.add(param.name, param.value);
+        }
+        request = new Request.Builder().url(url).post(form.build()).build();
+    }
+
+    public void enqueue(final d.f callback) {
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.a(new d.e_2(call), e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                callback.a(new d.e_2(call), new ab(response));
+                response.close();
+            }
+        });
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the ad SDK's AdView (an ad service is not rebuilt): a grey box that loads nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.LTGRAY);
+    }
+
+    public void loadAd(AdRequest request) { }
+    public void resume() { }
+    public void pause() { }
+    public void destroy() { }
+}
