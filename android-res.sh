@@ -1,11 +1,10 @@
 #!/bin/sh
-# Puts the classes of each AAR in target/aar into target/classes, then has aapt make R for the app
-# and every library package, and the resource APK that Robolectric loads (test_config.properties).
+# AARs' classes into target/classes; aapt makes R for the app and each library, and the APK Robolectric loads
 set -e
 S=; P=
 for a in target/aar/*.aar; do
   d=${a%.aar}
-  rm -rf "$d"; unzip -qo "$a" -d "$d"
+  unzip -qo "$a" -d "$d"
   if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d target/classes; fi
   if [ -d "$d/res" ]; then S="$S -S $d/res"; fi
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"

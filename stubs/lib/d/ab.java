@@ -1,14 +1,20 @@
-// Stand-in for the shortened name of OkHttp's Response.
+// Stand-in for the shortened name of OkHttp's Response, its body read.
 package d;
+
+import java.io.IOException;
 
 import okhttp3.Response;
 
 public class ab {
 
-    private final Response response;
+    private final boolean successful;
+    private final String body;
 
-    public ab(Response response) { this.response = response; }
+    public ab(Response response) throws IOException {
+        successful = response.isSuccessful();
+        body = response.body().string();
+    }
 
-    public boolean c() { return response.isSuccessful(); }
-    public ac f() { return new ac(response.body()); }
+    public boolean c() { return successful; }
+    public ac f() { return new ac(body); }
 }

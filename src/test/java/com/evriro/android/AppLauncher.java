@@ -18,8 +18,8 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// The README's start command, not a test: HomeActivity as Android starts it (with the TipModel of -Dtip.title,
-// -Dtip.image and -Dtip.description), the button labelled -Dbutton pressed, then the texts the screen shows
+// The README's start command, not a test: HomeActivity (with a TipModel from -Dtip.title, -Dtip.image and
+// -Dtip.description), the button labelled -Dbutton pressed, then the screen's texts
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
@@ -54,7 +54,7 @@ public class AppLauncher {
         return screen;
     }
 
-    // The visible text views (buttons and list rows among them) and web pages, a line each
+    // The visible text views (buttons, list rows) and web pages, a line each
     static String texts(View view) {
         String texts = "";
         if (view.getVisibility() != View.VISIBLE) {

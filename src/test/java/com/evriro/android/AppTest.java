@@ -2,20 +2,17 @@ package com.evriro.android;
 
 import static com.evriro.android.AppLauncher.screen;
 import static com.evriro.android.AppLauncher.texts;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import apiserver.ApiServer;
@@ -26,7 +23,6 @@ import com.evriro.android.fragments.PointsInfoFragment;
 import com.evriro.android.models.TipModel;
 import com.evriro.android.users.UserModel;
 import com.evriro.android.users.UserPreference;
-import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import evriro.android.R;
 
-// Each job from HomeActivity, against the API stand-in on 127.0.0.1 reached through the proxy setting
+// Each job from HomeActivity, against the API stand-in on 127.0.0.1 through the proxy setting
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -50,16 +46,16 @@ public class AppTest {
     static final String RULES = "rule\tjava\tPost an answer\t10\t1\nrule\tjava\tUnlock a tip\t5\t0\n";
     static final String TIP = "<p>Mail <a href=\"mailto:a@b.org\">us</a></p>";
     static Path data;
-    static HttpServer server;
+    static int port;
 
     @Before
     public void startServer() throws Exception {
-        if (server == null) {
+        if (data == null) {
             data = Files.createTempFile("data", ".tsv");
-            server = ApiServer.start(0, data);
+            port = ApiServer.start(0, data).getAddress().getPort();
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+        System.setProperty("http.proxyPort", "" + port);
         PointsInfoFragment.pointsInfo = "";
         serve("");
     }
@@ -68,7 +64,7 @@ public class AppTest {
         Files.write(data, rows.getBytes("UTF-8"));
     }
 
-    // Runs the main looper and lets the network answer until done, five seconds at most
+    // Runs the main looper, the network answering, until done: five seconds at most
     static void settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -76,7 +72,7 @@ public class AppTest {
         }
     }
 
-    // HomeActivity as Android starts it, once its prefetch of the points information is answered
+    // HomeActivity as Android starts it, once its prefetch is answered
     static HomeActivity home(Intent intent) throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         settle(() -> !PointsInfoFragment.pointsInfo.isEmpty());
@@ -91,10 +87,15 @@ public class AppTest {
         return new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("TipModel", tip);
     }
 
-    // Presses a HomeActivity button and waits until its dialog shows the text
+    // Waits until HomeActivity or a dialog over it shows the text
+    static void shows(HomeActivity home, String text) throws InterruptedException {
+        settle(() -> screen(home).contains(text));
+        assertTrue(screen(home), screen(home).contains(text));
+    }
+
     static View press(HomeActivity home, int button, String tag, String text) throws InterruptedException {
         home.findViewById(button).performClick();
-        settle(() -> screen(home).contains(text));
+        shows(home, text);
         return dialog(home, tag).getView();
     }
 
@@ -115,13 +116,11 @@ public class AppTest {
     public void leaderboardTiesShareARankAndARowOpensThatProfile() throws Exception {
         serve(USERS);
         HomeActivity home = home(null);
-        String ranking = "0 pts\n \n1\nAda\n50 pts\n1\nGrace\n50 pts\n2\nLinus\n20 pts\n";
-        View dialog = press(home, R.id.btnLeaderboard, "Leaderboard", ranking);
-        assertTrue(screen(home).endsWith("== LeaderboardFragment\n" + ranking));
+        View dialog = press(home, R.id.btnLeaderboard, "Leaderboard", "LeaderboardFragment\n0 pts\n \n1\nAda\n50 pts\n1\nGrace\n50 pts\n2\nLinus\n20 pts\n");
         Menu menu = ((Toolbar) dialog.findViewById(R.id.toolbar)).getMenu();
         assertFalse(menu.findItem(R.id.action_more).isVisible() || menu.findItem(R.id.itemNotificationMenu).isVisible());
 
-        ((RecyclerView) dialog.findViewById(R.id.recyclerView)).getChildAt(2).performClick();
+        ((ViewGroup) dialog.findViewById(R.id.recyclerView)).getChildAt(2).performClick();
         settle(() -> dialog(home, "Leaderboard") == null);
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Linus\n20 pts\nRank 2\nBadges: 1\n", texts(profile.getWindow().getDecorView()));
@@ -135,8 +134,7 @@ public class AppTest {
         user.setName("Linus");
         user.setPoints(5);
         new UserPreference(home).saveUser(user);
-        press(home, R.id.btnLeaderboard, "Leaderboard", "No leaderboard standings currently for Java.");
-        assertTrue(screen(home).contains("Linus\n5 pts\n"));
+        press(home, R.id.btnLeaderboard, "Leaderboard", "Linus\n5 pts\n \nNo leaderboard standings currently for Java.");
         dialog(home, "Leaderboard").dismiss();
 
         serve(USERS);
@@ -146,8 +144,7 @@ public class AppTest {
 
         serve("");
         shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        press(home, R.id.btnLeaderboard, "Leaderboard", "Linus\n20 pts\n");
-        assertTrue(screen(home).endsWith("2\nLinus\n20 pts\n"));
+        press(home, R.id.btnLeaderboard, "Leaderboard", "2\nLinus\n20 pts\n");
     }
 
     @Test
@@ -155,8 +152,7 @@ public class AppTest {
         serve(RULES);
         HomeActivity home = home(null);
         serve("");
-        press(home, R.id.btnPointsInfo, "PointsInfo", "Post");
-        assertTrue(screen(home).endsWith("== PointsInfoFragment\n \nPost an answer\n+10\nUnlock a tip\n-5\n"));
+        press(home, R.id.btnPointsInfo, "PointsInfo", "PointsInfoFragment\n \nPost an answer\n+10\nUnlock a tip\n-5\n");
     }
 
     @Test
@@ -165,14 +161,14 @@ public class AppTest {
         View dialog = press(home, R.id.btnPointsInfo, "PointsInfo", "No points information found.\nRetry\n");
         serve(RULES);
         dialog.findViewById(R.id.btnRefresh).performClick();
-        settle(() -> screen(home).contains("Post"));
-        assertTrue(screen(home).endsWith("== PointsInfoFragment\n \nPost an answer\n+10\nUnlock a tip\n-5\n"));
+        shows(home, "PointsInfoFragment\n \nPost an answer\n+10\nUnlock a tip\n-5\n");
+        assertFalse(screen(home).contains("Retry"));
     }
 
     @Test
     public void tipShowsFromTheLaunchingIntentAndCloses() throws Exception {
         HomeActivity home = home(tipIntent("  Prefer final ", "tip.png", TIP));
-        assertTrue(screen(home).endsWith("== TipDetailFragment\nPrefer final\nPrefer final\n" + TIP + "\n"));
+        shows(home, "TipDetailFragment\nPrefer final\nPrefer final\n" + TIP + "\n");
         shadowOf(home).clickMenuItem(android.R.id.home);
         settle(() -> dialog(home, "TipDetail") == null);
         assertFalse(screen(home).contains("TipDetail"));

@@ -1,5 +1,5 @@
-// Stand-in for the shortened name of the support library's DialogFragment: each real callback calls
-// its short name, whose own body calls the real super; the other short names hand on to the real member.
+// Stand-in for the shortened name of the support library's DialogFragment: a real callback calls its short
+// name, whose body calls the real super; other short names hand on to the real member.
 package android.support.v4.a;
 
 import android.app.Dialog;

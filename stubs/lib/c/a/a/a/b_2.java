@@ -26,7 +26,4 @@ public class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() { return adapter.getItemCount(); }
-
-    @Override
-    public int getItemViewType(int position) { return adapter.getItemViewType(position); }
 }

@@ -52,10 +52,10 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        final TextView rank;
-        final TextView name;
-        final TextView points;
-        final ImageView image;
+        TextView rank;
+        TextView name;
+        TextView points;
+        ImageView image;
 
         ViewHolder(View v) {
             super(v);

@@ -42,8 +42,8 @@ public class PointsInfoAdapter extends RecyclerView.Adapter<PointsInfoAdapter.Vi
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        final TextView remark;
-        final TextView score;
+        TextView remark;
+        TextView score;
 
         ViewHolder(View v) {
             super(v);

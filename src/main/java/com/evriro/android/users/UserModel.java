@@ -4,11 +4,11 @@ import java.io.Serializable;
 
 public class UserModel implements Serializable {
 
-    String id = "";
-    String name = "";
-    String image = "";
-    String photoUrl = "";
-    String badges = "";
+    String id;
+    String name;
+    String image;
+    String photoUrl;
+    String badges;
     int points;
     public int rank;
 

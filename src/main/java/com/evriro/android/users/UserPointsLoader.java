@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-// Takes the signed-in user's points from the ranking, saves them and, while visible, refreshes the header
+// Saves the signed-in user's points from the ranking and, while visible, refreshes the header
 public class UserPointsLoader implements d.f, Runnable {
 
     private final Activity activity;

@@ -18,14 +18,12 @@ public class UserPreference {
         user.name = prefs.getString("name", "");
         user.image = prefs.getString("image", "");
         user.photoUrl = prefs.getString("photoUrl", "");
-        user.badges = prefs.getString("badges", "");
         user.points = prefs.getInt("points", 0);
         return user;
     }
 
     public void saveUser(UserModel user) {
         prefs.edit().putString("id", user.id).putString("name", user.name).putString("image", user.image)
-                .putString("photoUrl", user.photoUrl).putString("badges", user.badges)
-                .putInt("points", user.points).apply();
+                .putString("photoUrl", user.photoUrl).putInt("points", user.points).apply();
     }
 }

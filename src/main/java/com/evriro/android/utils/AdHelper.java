@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdView;
 
 import evriro.android.R;
 
-// The ad in a dialog's ad slot
 public class AdHelper {
 
     private final AdView adView;

@@ -14,7 +14,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-// A form POST of the params; the answer goes to the app's callback
 public class ApiRequest {
 
     private static final OkHttpClient client = new OkHttpClient();
@@ -36,9 +35,8 @@ public class ApiRequest {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 callback.a(new d.e_2(call), new ab(response));
-                response.close();
             }
         });
     }
