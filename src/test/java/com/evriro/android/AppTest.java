@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -119,6 +121,9 @@ public class AppTest {
         View dialog = press(home, R.id.btnLeaderboard, "Leaderboard", "LeaderboardFragment\n0 pts\n \n1\nAda\n50 pts\n1\nGrace\n50 pts\n2\nLinus\n20 pts\n");
         Menu menu = ((Toolbar) dialog.findViewById(R.id.toolbar)).getMenu();
         assertFalse(menu.findItem(R.id.action_more).isVisible() || menu.findItem(R.id.itemNotificationMenu).isVisible());
+        ((AppBarLayout) dialog.findViewById(R.id.appBar)).setExpanded(false, false);
+        settle(() -> false);
+        assertEquals("Leaderboard", ((CollapsingToolbarLayout) dialog.findViewById(R.id.collapsing_toolbar)).getTitle());
 
         ((ViewGroup) dialog.findViewById(R.id.recyclerView)).getChildAt(2).performClick();
         settle(() -> dialog(home, "Leaderboard") == null);

@@ -39,10 +39,12 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         UserModel user = users.get(position);
-        holder.rank.setText(String.valueOf(user.rank));
-        holder.name.setText(user.getName());
-        holder.points.setText(user.getPoints() + " pts");
-        new ImageLoader().load(activity, "http://www.appserver.example/uploads/" + user.getImage(), holder.image, R.drawable.circle_user_2);
+        View row = holder.itemView;
+        ((TextView) row.findViewById(R.id.txtRank)).setText(String.valueOf(user.rank));
+        ((TextView) row.findViewById(R.id.txtUserName)).setText(user.getName());
+        ((TextView) row.findViewById(R.id.txtUserPoints)).setText(user.getPoints() + " pts");
+        new ImageLoader().load(activity, "http://www.appserver.example/uploads/" + user.getImage(),
+                (ImageView) row.findViewById(R.id.imgUser), R.drawable.circle_user_2);
     }
 
     @Override
@@ -52,18 +54,9 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        TextView rank;
-        TextView name;
-        TextView points;
-        ImageView image;
-
-        ViewHolder(View v) {
-            super(v);
-            rank = (TextView) v.findViewById(R.id.txtRank);
-            name = (TextView) v.findViewById(R.id.txtUserName);
-            points = (TextView) v.findViewById(R.id.txtUserPoints);
-            image = (ImageView) v.findViewById(R.id.imgUser);
-            v.setOnClickListener(this);
+        ViewHolder(View row) {
+            super(row);
+            row.setOnClickListener(this);
         }
 
         @Override

@@ -3,7 +3,6 @@ package com.evriro.android.adapters;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,7 +12,7 @@ import java.util.List;
 
 import evriro.android.R;
 
-public class PointsInfoAdapter extends RecyclerView.Adapter<PointsInfoAdapter.ViewHolder> {
+public class PointsInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Activity activity;
     private final List<PointsModel> points;
@@ -24,31 +23,19 @@ public class PointsInfoAdapter extends RecyclerView.Adapter<PointsInfoAdapter.Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.row_points_info, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(activity).inflate(R.layout.row_points_info, parent, false)) { };
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PointsModel model = points.get(position);
-        holder.remark.setText(model.remark);
-        holder.score.setText((model.earned ? "+" : "-") + model.score);
+        ((TextView) holder.itemView.findViewById(R.id.txtRemark)).setText(model.remark);
+        ((TextView) holder.itemView.findViewById(R.id.txtScore)).setText((model.earned ? "+" : "-") + model.score);
     }
 
     @Override
     public int getItemCount() {
         return points.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-
-        TextView remark;
-        TextView score;
-
-        ViewHolder(View v) {
-            super(v);
-            remark = (TextView) v.findViewById(R.id.txtRemark);
-            score = (TextView) v.findViewById(R.id.txtScore);
-        }
     }
 }
