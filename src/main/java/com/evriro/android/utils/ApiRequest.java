@@ -27,7 +27,7 @@ public class ApiRequest {
         request = new Request.Builder().url(url).post(form.build()).build();
     }
 
-    public void enqueue(final d.f callback) {
+    public void enqueue(d.f callback) {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -35,8 +35,12 @@ public class ApiRequest {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                callback.a(new d.e_2(call), new ab(response));
+            public void onResponse(Call call, Response response) {
+                try {
+                    callback.a(new d.e_2(call), new ab(response));
+                } catch (IOException e) {
+                    onFailure(call, e);
+                }
             }
         });
     }

@@ -9,7 +9,6 @@ import com.evriro.android.fonts.FontHelper;
 
 public class ToolbarUtils {
 
-    // The app font on the toolbar's title
     public static void setupToolbar(Activity activity, Toolbar toolbar) {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);
