@@ -14,19 +14,13 @@ import com.evriro.android.activities.HomeActivity;
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// The README's start command, not a test: HomeActivity (with a TipModel from -Dtip.title, -Dtip.image and
+// The README's start, not run by mvn test: HomeActivity (with a TipModel from -Dtip.title, -Dtip.image and
 // -Dtip.description), the button labelled -Dbutton pressed, then the screen's texts
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
-
-    public static void main(String[] args) {
-        System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        JUnitCore.main(AppLauncher.class.getName());
-    }
 
     @Test
     public void start() throws InterruptedException {

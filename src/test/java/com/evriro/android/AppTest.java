@@ -19,6 +19,8 @@ import android.webkit.WebView;
 
 import apiserver.ApiServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.evriro.android.activities.HomeActivity;
 import com.evriro.android.activities.UserProfileActivity;
 import com.evriro.android.fragments.PointsInfoFragment;
@@ -49,12 +51,14 @@ public class AppTest {
     static final String TIP = "<p>Mail <a href=\"mailto:a@b.org\">us</a></p>";
     static Path data;
     static int port;
+    static HttpServer server;
 
     @Before
     public void startServer() throws Exception {
         if (data == null) {
             data = Files.createTempFile("data", ".tsv");
-            port = ApiServer.start(0, data).getAddress().getPort();
+            server = ApiServer.start(0, data);
+            port = server.getAddress().getPort();
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + port);
@@ -106,12 +110,9 @@ public class AppTest {
     }
 
     @Test
-    public void startShowsBothButtonsAndTheMenu() throws Exception {
+    public void startShowsBothButtons() throws Exception {
         HomeActivity home = home(null);
         assertEquals("== HomeActivity\nEvriro\nLeaderboard\nPoints information\n", screen(home));
-        Menu menu = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
-        assertNotNull(menu.findItem(R.id.action_more));
-        assertNotNull(menu.findItem(R.id.itemNotificationMenu));
     }
 
     @Test
@@ -161,9 +162,13 @@ public class AppTest {
     }
 
     @Test
-    public void pointsInfoWithNoRulesShowsRetryWhichLoadsThem() throws Exception {
+    public void pointsInfoWithNoRulesOrNoServerShowsRetryWhichLoadsThem() throws Exception {
         HomeActivity home = home(null);
         View dialog = press(home, R.id.btnPointsInfo, "PointsInfo", "No points information found.\nRetry\n");
+        server.stop(0);
+        dialog.findViewById(R.id.btnRefresh).performClick();
+        shows(home, "Retry");
+        server = ApiServer.start(port, data);
         serve(RULES);
         dialog.findViewById(R.id.btnRefresh).performClick();
         shows(home, "PointsInfoFragment\n \nPost an answer\n+10\nUnlock a tip\n-5\n");

@@ -244,6 +244,7 @@ public class LeaderboardFragment extends i implements View.OnClickListener {
             });
         } catch (Exception e) {
             Log.d("Exc_", "" + e);
+            users.clear();
         }
     }
 

@@ -125,6 +125,7 @@ public class PointsInfoFragment extends i implements View.OnClickListener {
             }
         } catch (Exception e) {
             Log.d("ExcAdapterFill", "" + e);
+            noDataLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -242,18 +243,24 @@ public class PointsInfoFragment extends i implements View.OnClickListener {
                     String message = Html.fromHtml(response.f().d()).toString();
                     helper.setValue("PointsInfo", message);
                     pointsInfo = message;
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            populateList();
-                        }
-                    });
                 }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        populateList();
+                    }
+                });
             }
 
             @Override
             public void a(d.e_2 call, IOException e) {
                 Log.d("Failure", "" + e);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        populateList();
+                    }
+                });
             }
         });
 
