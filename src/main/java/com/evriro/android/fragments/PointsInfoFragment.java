@@ -236,6 +236,12 @@ public class PointsInfoFragment extends i implements View.OnClickListener {
         ArrayList<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("app_type", Constants.APP_TYPE));
 
+        final Runnable populate = new Runnable() {
+            @Override
+            public void run() {
+                populateList();
+            }
+        };
         new ApiRequest("http://www.appserver.example/api_new_latest/api_new/view_points_info.php", params).enqueue(new d.f() {
             @Override
             public void a(d.e_2 call, ab response) {
@@ -244,23 +250,13 @@ public class PointsInfoFragment extends i implements View.OnClickListener {
                     helper.setValue("PointsInfo", message);
                     pointsInfo = message;
                 }
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        populateList();
-                    }
-                });
+                activity.runOnUiThread(populate);
             }
 
             @Override
             public void a(d.e_2 call, IOException e) {
                 Log.d("Failure", "" + e);
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        populateList();
-                    }
-                });
+                activity.runOnUiThread(populate);
             }
         });
 
