@@ -41,10 +41,12 @@ import com.evriro.android.utils.Constants;
 import com.evriro.android.utils.ImageLoader;
 import com.evriro.android.utils.PreferenceHelper;
 
-import d.ab;
-
 import java.io.IOException;
 import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -118,12 +120,12 @@ public class LeaderboardFragment extends i implements View.OnClickListener {
             progressWheel.setVisibility(View.VISIBLE);
             ArrayList<RequestParam> params = new ArrayList<>();
             params.add(new RequestParam("app_type", Constants.APP_TYPE));
-            new ApiRequest("http://www.appserver.example/api_new_latest/api_new/view_users.php", params).enqueue(new d.f() {
+            new ApiRequest("http://www.appserver.example/api_new_latest/api_new/view_users.php", params).enqueue(new Callback() {
                 @Override
-                public void a(d.e_2 call, ab response) {
+                public void onResponse(Call call, Response response) throws IOException {
                     String result;
-                    if (response.c()) {
-                        result = Html.fromHtml(response.f().d()).toString();
+                    if (response.isSuccessful()) {
+                        result = Html.fromHtml(response.body().string()).toString();
                         new PreferenceHelper(activity, "UsersRankingList").setValue("UsersRankingList", result);
                         parseUsers(result);
                     }
@@ -131,7 +133,7 @@ public class LeaderboardFragment extends i implements View.OnClickListener {
                 }
 
                 @Override
-                public void a(d.e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Log.d("Failure", "" + e);
                     hideLoader(true, progressWheel);
                 }

@@ -31,10 +31,12 @@ import com.evriro.android.utils.ApiRequest;
 import com.evriro.android.utils.Constants;
 import com.evriro.android.utils.PreferenceHelper;
 
-import d.ab;
-
 import java.io.IOException;
 import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -143,18 +145,18 @@ public class PointsInfoFragment extends i implements View.OnClickListener {
         ArrayList<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("app_type", Constants.APP_TYPE));
 
-        new ApiRequest("http://www.appserver.example/api_new_latest/api_new/view_points_info.php", params).enqueue(new d.f() {
+        new ApiRequest("http://www.appserver.example/api_new_latest/api_new/view_points_info.php", params).enqueue(new Callback() {
             @Override
-            public void a(d.e_2 call, ab response) {
-                if (response.c()) {
-                    String message = Html.fromHtml(response.f().d()).toString();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String message = Html.fromHtml(response.body().string()).toString();
                     helper.setValue("PointsInfo", message);
                     pointsInfo = message;
                 }
             }
 
             @Override
-            public void a(d.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.d("Failure", "" + e);
             }
         });
@@ -242,11 +244,11 @@ public class PointsInfoFragment extends i implements View.OnClickListener {
                 populateList();
             }
         };
-        new ApiRequest("http://www.appserver.example/api_new_latest/api_new/view_points_info.php", params).enqueue(new d.f() {
+        new ApiRequest("http://www.appserver.example/api_new_latest/api_new/view_points_info.php", params).enqueue(new Callback() {
             @Override
-            public void a(d.e_2 call, ab response) {
-                if (response.c()) {
-                    String message = Html.fromHtml(response.f().d()).toString();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String message = Html.fromHtml(response.body().string()).toString();
                     helper.setValue("PointsInfo", message);
                     pointsInfo = message;
                 }
@@ -254,7 +256,7 @@ public class PointsInfoFragment extends i implements View.OnClickListener {
             }
 
             @Override
-            public void a(d.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.d("Failure", "" + e);
                 activity.runOnUiThread(populate);
             }

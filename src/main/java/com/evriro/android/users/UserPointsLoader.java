@@ -8,16 +8,18 @@ import com.evriro.android.models.RequestParam;
 import com.evriro.android.utils.ApiRequest;
 import com.evriro.android.utils.Constants;
 
-import d.ab;
-
 import java.io.IOException;
 import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Saves the signed-in user's points from the ranking and, while visible, refreshes the header
-public class UserPointsLoader implements d.f, Runnable {
+public class UserPointsLoader implements Callback, Runnable {
 
     private final Activity activity;
     private final boolean visible;
@@ -36,14 +38,14 @@ public class UserPointsLoader implements d.f, Runnable {
     }
 
     @Override
-    public void a(d.e_2 call, ab response) {
-        if (!response.c()) {
+    public void onResponse(Call call, Response response) {
+        if (!response.isSuccessful()) {
             return;
         }
         try {
             UserPreference preference = new UserPreference(activity);
             UserModel user = preference.getUser();
-            JSONArray users = new JSONObject(response.f().d()).getJSONArray("msg");
+            JSONArray users = new JSONObject(response.body().string()).getJSONArray("msg");
             for (int i = 0; i < users.length(); i++) {
                 if (users.getJSONObject(i).getString("seo_users_id").equals(user.id)) {
                     user.points = Integer.parseInt(users.getJSONObject(i).getString("user_points"));
@@ -59,7 +61,7 @@ public class UserPointsLoader implements d.f, Runnable {
     }
 
     @Override
-    public void a(d.e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.d("Failure", "" + e);
     }
 

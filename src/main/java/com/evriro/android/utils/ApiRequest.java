@@ -2,8 +2,6 @@ package com.evriro.android.utils;
 
 import com.evriro.android.models.RequestParam;
 
-import d.ab;
-
 import java.io.IOException;
 import java.util.List;
 
@@ -27,19 +25,22 @@ public class ApiRequest {
         request = new Request.Builder().url(url).post(form.build()).build();
     }
 
-    public void enqueue(d.f callback) {
+    // A body that can't be read reaches the failure callback; the response is closed once handled
+    public void enqueue(Callback callback) {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.a(new d.e_2(call), e);
+                callback.onFailure(call, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    callback.a(new d.e_2(call), new ab(response));
+                    callback.onResponse(call, response);
                 } catch (IOException e) {
                     onFailure(call, e);
+                } finally {
+                    response.close();
                 }
             }
         });
