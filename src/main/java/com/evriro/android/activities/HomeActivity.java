@@ -1,7 +1,7 @@
 package com.evriro.android.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -13,13 +13,13 @@ import com.evriro.android.models.TipModel;
 
 import evriro.android.R;
 
-public class HomeActivity extends e_2 implements View.OnClickListener {
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         findViewById(R.id.btnLeaderboard).setOnClickListener(this);
         findViewById(R.id.btnPointsInfo).setOnClickListener(this);
         PointsInfoFragment.fetchPointsInfo(this);

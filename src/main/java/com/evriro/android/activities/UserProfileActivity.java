@@ -1,7 +1,7 @@
 package com.evriro.android.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import com.evriro.android.utils.ImageLoader;
 
 import evriro.android.R;
 
-public class UserProfileActivity extends e_2 {
+public class UserProfileActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.a.i;
-import android.support.v7.app.a_2;
-import android.support.v7.app.e_2;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -67,7 +67,7 @@ public class LeaderboardFragment extends i implements View.OnClickListener {
     LinearLayout noRecordLayout;
     AdHelper adHelper;
     UserModel currentUser;
-    e_2 activity;
+    AppCompatActivity activity;
     TextView emptyText;
     ArrayList<UserModel> users = new ArrayList<>();
     boolean visible = true;
@@ -100,12 +100,12 @@ public class LeaderboardFragment extends i implements View.OnClickListener {
     }
 
     private void setupToolbar() {
-        activity.a(toolbar);
-        a_2 ab = activity.h();
+        activity.setSupportActionBar(toolbar);
+        ActionBar ab = activity.getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
-            ab.b(true);
-            ab.a(R.drawable.ic_dialog_close);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_dialog_close);
         }
     }
 
@@ -262,7 +262,7 @@ public class LeaderboardFragment extends i implements View.OnClickListener {
     @Override
     public void a(Context context) {
         super.a(context);
-        activity = (e_2) context;
+        activity = (AppCompatActivity) context;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.os.CountDownTimer;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.a.i;
-import android.support.v7.app.a_2;
-import android.support.v7.app.e_2;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -50,7 +50,7 @@ public class PointsInfoFragment extends i implements View.OnClickListener {
     Toolbar toolbar;
     AppBarLayout appBar;
     CollapsingToolbarLayout collapsingToolbar;
-    e_2 activity;
+    AppCompatActivity activity;
     ArrayList<PointsModel> pointsList = new ArrayList<>();
     RelativeLayout noDataLayout;
     Button retryButton;
@@ -84,12 +84,12 @@ public class PointsInfoFragment extends i implements View.OnClickListener {
     }
 
     private void setupToolbar() {
-        activity.a(toolbar);
-        a_2 ab = activity.h();
+        activity.setSupportActionBar(toolbar);
+        ActionBar ab = activity.getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
-            ab.b(true);
-            ab.a(R.drawable.ic_dialog_close);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_dialog_close);
         }
     }
 
@@ -206,7 +206,7 @@ public class PointsInfoFragment extends i implements View.OnClickListener {
     @Override
     public void a(Context context) {
         super.a(context);
-        activity = (e_2) context;
+        activity = (AppCompatActivity) context;
         e(true);
     }
 

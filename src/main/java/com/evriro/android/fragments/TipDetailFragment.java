@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.a.i;
-import android.support.v7.app.a_2;
-import android.support.v7.app.e_2;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -29,7 +29,7 @@ import evriro.android.R;
 
 public class TipDetailFragment extends i implements View.OnClickListener {
 
-    e_2 activity;
+    AppCompatActivity activity;
     Toolbar toolbar;
     TextView titleText;
     WebView webView;
@@ -59,13 +59,13 @@ public class TipDetailFragment extends i implements View.OnClickListener {
     }
 
     private void setupToolbar() {
-        activity.a(toolbar);
+        activity.setSupportActionBar(toolbar);
         ToolbarUtils.setupToolbar(activity, toolbar);
-        a_2 ab = activity.h();
+        ActionBar ab = activity.getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
-            ab.b(true);
-            ab.a(R.drawable.ic_dialog_close);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_dialog_close);
         }
     }
 
@@ -100,7 +100,7 @@ public class TipDetailFragment extends i implements View.OnClickListener {
     @Override
     public void a(Context context) {
         super.a(context);
-        activity = (e_2) context;
+        activity = (AppCompatActivity) context;
         e(true);
     }
 
