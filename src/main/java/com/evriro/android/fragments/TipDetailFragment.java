@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.a.i;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -19,7 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.evriro.android.models.TipModel;
 import com.evriro.android.utils.AdHelper;
@@ -76,7 +77,7 @@ public class TipDetailFragment extends i implements View.OnClickListener {
     private void initViews(View v) {
         toolbar = (Toolbar) v.findViewById(R.id.toolbar);
         toolbar.setTitle("Tips & Tricks");
-        toolbar.setBackgroundColor(android.support.v4.b.b_2.c(activity, R.color.color_tile_8));
+        toolbar.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_tile_8));
         progressWheel = (ProgressWheel) toolbar.findViewById(R.id.progressWheel);
         progressWheel.setVisibility(View.GONE);
         titleText = (TextView) v.findViewById(R.id.txtTipTitle);
@@ -135,7 +136,7 @@ public class TipDetailFragment extends i implements View.OnClickListener {
         toolbar.setTitle(tip.title.trim());
         titleText.setText(tip.title.trim());
 
-        g_2.a(activity).a("http://www.appserver.example/uploads/" + tip.imageUrl).a(tipImage);
+        Glide.with(activity).load("http://www.appserver.example/uploads/" + tip.imageUrl).into(tipImage);
 
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.loadData(tip.description,"text/html; charset=utf-8",null);
