@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import evriro.android.R;
 
-// Each job from HomeActivity, against the API stand-in on 127.0.0.1 through the proxy setting
+// Each dialog opened from HomeActivity, against the API stand-in on 127.0.0.1 through the proxy setting
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
